@@ -61,25 +61,18 @@ public class CertAuthenticationServices {
 	}
 	
 
-	/**
-	 * Builds the request from this instance's credentials rather than from caller input.
-	 */
-	public AuthResponseVO verifyCert(String random, String cert, String signData, String signAlg) throws RemoteException,
-	ServiceException {
-	 
-	 AuthRequestVO vo = new AuthRequestVO();
-	 vo.setAppCode(appCode);
-	 vo.setAppPwd(appPwd);
-	 vo.setRandom(random);
-	 vo.setCert(cert);
-	 vo.setSignData(signData);
-	 vo.setSignAlg(signAlg);
-	 // The request XML is formatted twice: once to print, once to send.
-	 System.out.println( RequestFormatUtil.formatAuthRequestVO(vo));
-	 String response = invoke(Constant.AUTH_VERIFY,
-	                  RequestFormatUtil.formatAuthRequestVO(vo));
-	
-	 return ResponseFormatUtil.formatAuthResponseVO(response);
+	// 证书验证接口
+	public AuthResponseVO verifyCert(String random, String cert, String signData, String signAlg) throws RemoteException, ServiceException{
+		// The application code and password go into every request alongside the caller's values.
+		AuthRequestVO vo = new AuthRequestVO();
+		vo.setAppCode(appCode);
+		vo.setAppPwd(appPwd);
+		vo.setRandom(random);
+		vo.setCert(cert);
+		vo.setSignData(signData);
+		vo.setSignAlg(signAlg);
+		String response = invoke(Constant.AUTH_VERIFY, RequestFormatUtil.formatAuthRequestVO(vo));
+		return ResponseFormatUtil.formatAuthResponseVO(response);
 	}
 
 }

@@ -70,6 +70,10 @@ public class Constant {
 	//验证证书
 	public static String AUTH_VERIFY = "verifyCert";
 	
+	public static String AUTH_BINDING = "bindingCert";
+	public static String AUTH_QUERYUSERCERT = "queryUserCert";
+	public static String AUTH_QUERYAPPINFO = "queryAppInfo";
+	
 	/******************************************************证书认证服务**************************************************/ 
 	
 	
@@ -111,6 +115,13 @@ public class Constant {
 	//对称解密
 	public static String CIPHER_decrypt = "decrypt";
 	
+	/**
+	 * These two operations have no numeric code in CipherServices.invoke(int, String) and can only
+	 * be called by name.
+	 */
+	public static String CIPHER_encryptExt= "encryptExt";
+	public static String CIPHER_decryptExt= "decryptExt";
+	
 	//非对称公钥加密
 	public static String CIPHER_encryptByPublicKey = "encryptByPublicKey";
 	
@@ -125,6 +136,8 @@ public class Constant {
 
 	//PDF 数字签名
 	public static String CIPHER_signPdf = "signPdf";
+	public static String CIPHER_signPdfNoSeal= "signPdfNoSeal";
+	public static String CIPHER_signPdfNoSealDecrypt= "signPdfNoSealDecrypt";
 	
 	//证书集中认证
 	public static String CIPHER_authCertificate = "authCertificate";
