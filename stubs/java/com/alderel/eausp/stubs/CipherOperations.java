@@ -197,7 +197,7 @@ class CipherOperations {
 		return new String(bytes, StandardCharsets.UTF_8);
 	}
 
-	private static int number(String text) throws Fault {
+	static int number(String text) throws Fault {
 		try {
 			return Integer.parseInt(text);
 		} catch (NumberFormatException e) {

@@ -39,6 +39,8 @@ public class PlatformStandIn {
 	private final KeyStore containers;
 	private final char[] storePass;
 	private final CipherOperations cipher;
+	private final AuthOperations auth = new AuthOperations();
+	private final AppOperations app;
 	private HttpServer server;
 
 	public PlatformStandIn() throws Exception {
@@ -51,6 +53,7 @@ public class PlatformStandIn {
 			containers.load(in, storePass);
 		}
 		cipher = new CipherOperations(this);
+		app = new AppOperations(setting("applications"));
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -145,6 +148,10 @@ public class PlatformStandIn {
 			switch (service) {
 			case "CipherServices":
 				return cipher.call(operation, fields);
+			case "CertAuthenticationServices":
+				return auth.call(operation, fields);
+			case "AppAuthorizeServices":
+				return app.call(operation, fields);
 			default:
 				return Reply.error(ErrorCode.ERROR, ErrorCode.ERROR_DESC + ": " + service);
 			}
