@@ -41,6 +41,7 @@ public class PlatformStandIn {
 	private final CipherOperations cipher;
 	private final AuthOperations auth = new AuthOperations();
 	private final AppOperations app;
+	private final TimestampOperations timestamps = new TimestampOperations(this);
 	private HttpServer server;
 
 	public PlatformStandIn() throws Exception {
@@ -65,6 +66,7 @@ public class PlatformStandIn {
 	public void start() throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(setting("port"))), 0);
 		server.createContext("/", this::soap);
+		server.createContext("/tsa", this::tsa);
 		server.start();
 	}
 
@@ -129,8 +131,24 @@ public class PlatformStandIn {
 			reply = envelope("Fault", "<faultcode>soapenv:Server</faultcode><faultstring>"
 					+ Reply.escape(String.valueOf(e)) + "</faultstring>");
 		}
-		byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+		send(exchange, status, "text/xml; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** The HTTP time-stamp authority: the body is the signed request, the reply the response itself. */
+	private void tsa(HttpExchange exchange) throws IOException {
+		byte[] out;
+		int status = 200;
+		try {
+			out = timestamps.tsa(exchange.getRequestBody().readAllBytes());
+		} catch (Exception e) {
+			status = 400;
+			out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+		}
+		send(exchange, status, "application/timestamp-reply", out);
+	}
+
+	private static void send(HttpExchange exchange, int status, String contentType, byte[] out) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", contentType);
 		exchange.sendResponseHeaders(status, out.length);
 		try (OutputStream os = exchange.getResponseBody()) {
 			os.write(out);
@@ -152,6 +170,8 @@ public class PlatformStandIn {
 				return auth.call(operation, fields);
 			case "AppAuthorizeServices":
 				return app.call(operation, fields);
+			case "TimestampServices":
+				return timestamps.call(operation, fields);
 			default:
 				return Reply.error(ErrorCode.ERROR, ErrorCode.ERROR_DESC + ": " + service);
 			}
