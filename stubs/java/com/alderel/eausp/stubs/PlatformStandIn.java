@@ -42,6 +42,7 @@ public class PlatformStandIn {
 	private final AuthOperations auth = new AuthOperations();
 	private final AppOperations app;
 	private final TimestampOperations timestamps = new TimestampOperations(this);
+	private final PdfOperations pdf = new PdfOperations(this);
 	private HttpServer server;
 
 	public PlatformStandIn() throws Exception {
@@ -165,7 +166,9 @@ public class PlatformStandIn {
 		try {
 			switch (service) {
 			case "CipherServices":
-				return cipher.call(operation, fields);
+				return operation.startsWith("signPdf") ? pdf.call(operation, fields) : cipher.call(operation, fields);
+			case "SealService":
+				return pdf.seal(fields);
 			case "CertAuthenticationServices":
 				return auth.call(operation, fields);
 			case "AppAuthorizeServices":
