@@ -37,6 +37,7 @@ class AuthOperations {
 		switch (operation) {
 		case "verifyCert": {
 			String signAlg = r.get("SignAlg");
+			// an algorithm the JDK lacks answers SIGN_ALG_ERROR_CODE before the certificate is read
 			CipherOperations.signature(signAlg);
 			X509Certificate cert = CipherOperations.certificate(r.get("Cert"));
 			CipherOperations.verify(signAlg, cert, r.get("Random"), r.get("SignData"));
