@@ -52,11 +52,7 @@ class AppOperations {
 			int size = 0;
 			for (Map<String, String> application : applications) {
 				if (matches(application, r, begin, end)) {
-					found.append("<ApplyInfo>");
-					for (Map.Entry<String, String> e : application.entrySet()) {
-						found.append(Reply.element(e.getKey(), e.getValue()));
-					}
-					found.append("</ApplyInfo>");
+					found.append(Reply.group("ApplyInfo", application));
 					size++;
 				}
 			}

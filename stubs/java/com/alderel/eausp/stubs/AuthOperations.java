@@ -57,26 +57,26 @@ class AuthOperations {
 		}
 		case "queryUserCert": {
 			String appCode = r.get("AppCode"), userId = r.get("UserID");
-			List<Map<String, String>> found = new ArrayList<Map<String, String>>();
+			StringBuilder found = new StringBuilder();
 			for (Binding b : bindings) {
 				if (b.appCode.equals(appCode) && b.userId.equals(userId)) {
-					found.add(fields("CertSn", b.certSn, "Cert", b.cert));
+					found.append(Reply.group("Response", fields("CertSn", b.certSn, "Cert", b.cert)));
 				}
 			}
-			if (found.isEmpty()) {
+			if (found.length() == 0) {
 				throw new Fault(ErrorCode.USER_INFO_NULL_CODE, ErrorCode.USER_INFO_NULL_DESC);
 			}
-			return Reply.success(null, responses(found));
+			return Reply.success(null, found.toString());
 		}
 		case "queryAppInfo": {
 			String certSn = serial(CipherOperations.certificate(r.get("Cert")));
-			List<Map<String, String>> found = new ArrayList<Map<String, String>>();
+			StringBuilder found = new StringBuilder();
 			for (Binding b : bindings) {
 				if (b.certSn.equals(certSn)) {
-					found.add(fields("AppCode", b.appCode, "UserID", b.userId));
+					found.append(Reply.group("Response", fields("AppCode", b.appCode, "UserID", b.userId)));
 				}
 			}
-			return Reply.success(null, responses(found));
+			return Reply.success(null, found.toString());
 		}
 		default:
 			return Reply.error(ErrorCode.ERROR, ErrorCode.ERROR_DESC + ": " + operation);
@@ -103,17 +103,5 @@ class AuthOperations {
 			map.put(pairs[i], pairs[i + 1]);
 		}
 		return map;
-	}
-
-	private static String responses(List<Map<String, String>> found) {
-		StringBuilder sb = new StringBuilder();
-		for (Map<String, String> response : found) {
-			sb.append("<Response>");
-			for (Map.Entry<String, String> e : response.entrySet()) {
-				sb.append(Reply.element(e.getKey(), e.getValue()));
-			}
-			sb.append("</Response>");
-		}
-		return sb.toString();
 	}
 }

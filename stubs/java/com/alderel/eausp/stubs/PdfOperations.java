@@ -12,7 +12,6 @@ import java.security.PrivateKey;
 import java.security.cert.CertStore;
 import java.security.cert.CollectionCertStoreParameters;
 import java.security.cert.X509Certificate;
-import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
 

@@ -38,7 +38,7 @@ public class PlatformStandIn {
 	private final Properties settings = new Properties();
 	private final KeyStore containers;
 	private final char[] storePass;
-	private final CipherOperations cipher;
+	private final CipherOperations cipher = new CipherOperations(this);
 	private final AuthOperations auth = new AuthOperations();
 	private final AppOperations app;
 	private final TimestampOperations timestamps = new TimestampOperations(this);
@@ -54,7 +54,6 @@ public class PlatformStandIn {
 		try (InputStream in = new FileInputStream(setting("keystore"))) {
 			containers.load(in, storePass);
 		}
-		cipher = new CipherOperations(this);
 		app = new AppOperations(setting("applications"));
 	}
 

@@ -61,15 +61,17 @@ class Reply {
 
 	/** SUCCESS with the given Response children, and other elements under Root written as given. */
 	static String success(Map<String, String> response, String rootXml) {
-		StringBuilder sb = new StringBuilder(head(ErrorCode.SUCCESS, ErrorCode.SUCCESS_DESC));
-		if (response != null) {
-			sb.append("<Response>");
-			for (Map.Entry<String, String> e : response.entrySet()) {
-				sb.append(element(e.getKey(), e.getValue()));
-			}
-			sb.append("</Response>");
+		return head(ErrorCode.SUCCESS, ErrorCode.SUCCESS_DESC) + (response == null ? "" : group("Response", response))
+				+ (rootXml == null ? "" : rootXml) + "</Root>";
+	}
+
+	/** An element named name holding one element for each entry of children, in order. */
+	static String group(String name, Map<String, String> children) {
+		StringBuilder sb = new StringBuilder("<" + name + ">");
+		for (Map.Entry<String, String> e : children.entrySet()) {
+			sb.append(element(e.getKey(), e.getValue()));
 		}
-		return sb.append(rootXml == null ? "" : rootXml).append("</Root>").toString();
+		return sb.append("</" + name + ">").toString();
 	}
 
 	static String result(String name, String value) {
