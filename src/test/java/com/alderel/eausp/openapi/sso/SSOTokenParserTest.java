@@ -35,7 +35,8 @@ public class SSOTokenParserTest {
 	/** The token as the platform issues it, signed with signer and encrypted under password. */
 	private static String token(KeyPair signer, long time, String password) throws Exception {
 		String signed = "<UserInfo><UserName>单位</UserName><LoginName>user1</LoginName>"
-				+ "<OrganizationCode>ORG1</OrganizationCode><PaperType>2</PaperType><PaperNo>P1</PaperNo></UserInfo>"
+				+ "<OrganizationCode>ORG1</OrganizationCode><PaperType>2</PaperType><PaperNo>P1</PaperNo>"
+				+ "<SocialSecurityNumber>SSN-5566</SocialSecurityNumber></UserInfo>"
 				+ "<CertInfo><CommonCode>CC1</CommonCode></CertInfo><SessionID>S1</SessionID>";
 		Signature signature = Signature.getInstance("SHA1withRSA");
 		signature.initSign(signer.getPrivate());
@@ -58,6 +59,8 @@ public class SSOTokenParserTest {
 		assertEquals("单位", info.getUserName());
 		assertEquals("user1", info.getLoginName());
 		assertEquals(2, info.getPaperType());
+		assertEquals("P1", info.getPaperNo());
+		assertEquals("SSN-5566", info.getSocialSecurityNumber());
 		assertEquals("CC1", info.getCommonCode());
 		assertEquals("role1", info.getRoleName());
 		assertEquals("http://sp", info.getSpInfo().getSpUrl());

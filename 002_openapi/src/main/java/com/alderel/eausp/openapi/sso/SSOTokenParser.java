@@ -97,8 +97,8 @@ public class SSOTokenParser {
 					if(et.getChildText("PaperNo") != null && !"".equals(et.getChildText("PaperNo"))) {
 						tokenInfo.setPaperNo(et.getChildText("PaperNo").trim());
 					}
-					if(et.getChildText("PaperNo") != null && !"".equals(et.getChildText("PaperNo"))) {
-						tokenInfo.setPaperNo(et.getChildText("PaperNo").trim());
+					if(et.getChildText("SocialSecurityNumber") != null && !"".equals(et.getChildText("SocialSecurityNumber"))) {
+						tokenInfo.setSocialSecurityNumber(et.getChildText("SocialSecurityNumber").trim());
 					}
 				}
 				if(et.getName().equalsIgnoreCase("CertInfo")) {
