@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the platform's servers: the cipher service's operations, done for real
- * with the JDK's crypto and the stand-in's key containers.
+ * with the JDK's crypto, BouncyCastle's CMS and the stand-in's key containers.
  */
 package com.alderel.eausp.stubs;
 
@@ -26,6 +26,13 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.DERString;
+import org.bouncycastle.cms.CMSAlgorithm;
+import org.bouncycastle.cms.CMSEnvelopedData;
+import org.bouncycastle.cms.CMSEnvelopedDataGenerator;
+import org.bouncycastle.cms.CMSException;
+import org.bouncycastle.cms.CMSProcessableByteArray;
+import org.bouncycastle.cms.jcajce.JceCMSContentEncryptorBuilder;
+import org.bouncycastle.cms.jcajce.JceKeyTransRecipientInfoGenerator;
 
 import com.alderel.eausp.openapi.common.constant.ErrorCode;
 import com.alderel.eausp.stubs.PlatformStandIn.Fault;
@@ -94,6 +101,18 @@ class CipherOperations {
 				throw computation(e);
 			}
 		}
+		case "envelop": {
+			X509Certificate cert = certificate(r.get("Cert"));
+			CMSEnvelopedDataGenerator generator = new CMSEnvelopedDataGenerator();
+			try {
+				generator.addRecipientInfoGenerator(new JceKeyTransRecipientInfoGenerator(cert));
+				CMSEnvelopedData envelope = generator.generate(new CMSProcessableByteArray(utf8(r.get("InData"))),
+						new JceCMSContentEncryptorBuilder(CMSAlgorithm.AES128_CBC).build());
+				return Reply.result("EncryptData", base64(envelope.getContentInfo().getDEREncoded()));
+			} catch (GeneralSecurityException | CMSException e) {
+				throw computation(e);
+			}
+		}
 		case "getCertInfo": {
 			X509Certificate cert = certificate(r.get("Cert"));
 			Map<String, String> info = new LinkedHashMap<String, String>();
@@ -126,7 +145,7 @@ class CipherOperations {
 			return Reply.success(null, null);
 		}
 		default:
-			// envelop, sealStamp, authCertificate and any other name
+			// sealStamp, authCertificate and any other name
 			return Reply.error(ErrorCode.ERROR, ErrorCode.ERROR_DESC + ": " + operation);
 		}
 	}

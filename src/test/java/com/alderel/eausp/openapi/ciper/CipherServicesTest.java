@@ -17,6 +17,9 @@ import com.alderel.eausp.openapi.common.vo.ResultVO;
 import java.security.MessageDigest;
 import java.util.Base64;
 
+import org.bouncycastle.cms.CMSEnvelopedData;
+import org.bouncycastle.cms.RecipientInformation;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -111,6 +114,16 @@ public class CipherServicesTest {
 	}
 
 	@Test
+	public void envelopSealsForTheCertificatesKey() throws Exception {
+		ResultVO vo = ResponseFormatUtil.formatResultVO(cs.invoke(13, request("<Cert>" + containerCert + "</Cert><InData>sealed text</InData>")));
+		assertEquals("1", vo.getRetCode());
+		CMSEnvelopedData envelope = new CMSEnvelopedData(Base64.getDecoder().decode(vo.getResValues().get("EncryptData")));
+		RecipientInformation recipient = (RecipientInformation) envelope.getRecipientInfos().getRecipients().iterator().next();
+		assertEquals("sealed text", new String(recipient.getContent(StandIn.containerKey(), new BouncyCastleProvider()), "UTF-8"));
+		assertEquals("2001", ResponseFormatUtil.formatResultVO(cs.invoke(13, request("<Cert>bm90IGEgY2VydA==</Cert><InData>x</InData>"))).getRetCode());
+	}
+
+	@Test
 	public void getCertInfo() throws Exception {
 		ResultVO vo = call(Constant.CIPHER_getCertInfo, "<Cert>" + OTHER_CERT + "</Cert>");
 		assertTrue(vo.getResValues().get("Subject").contains("CN=eauspserver"));
@@ -141,7 +154,7 @@ public class CipherServicesTest {
 
 	@Test
 	public void operationsWithoutAKnownRequestAnswerAnError() throws Exception {
-		for (String operation : new String[] { Constant.CIPHER_envelop, Constant.CIPHER_sealStamp, Constant.CIPHER_authCertificate }) {
+		for (String operation : new String[] { Constant.CIPHER_sealStamp, Constant.CIPHER_authCertificate }) {
 			ResultVO vo = call(operation, "<InData>x</InData>");
 			assertEquals("2", vo.getRetCode());
 			assertTrue(vo.getRetMsg().contains(operation));
