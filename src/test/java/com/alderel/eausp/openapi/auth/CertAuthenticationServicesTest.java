@@ -9,9 +9,13 @@ import com.alderel.eausp.openapi.auth.vo.AuthResponseVO;
 import com.alderel.eausp.openapi.ciper.xml.ResponseFormatUtil;
 import com.alderel.eausp.openapi.common.constant.Constant;
 
+import java.io.StringWriter;
 import java.security.KeyPair;
 import java.util.Base64;
 
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -41,8 +45,12 @@ public class CertAuthenticationServicesTest {
 
 	@Test
 	public void verifyCertAcceptsAuthTestsSample() throws Exception {
+		StringWriter log = new StringWriter();
+		Logger.getLogger(com.alderel.eausp.openapi.auth.xml.ResponseFormatUtil.class).addAppender(new WriterAppender(new SimpleLayout(), log));
 		AuthResponseVO ret = service.verifyCert("1413964736801", CERT, SIGN_DATA, "SHA1withRSA");
+		Logger.getLogger(com.alderel.eausp.openapi.auth.xml.ResponseFormatUtil.class).removeAllAppenders();
 		assertEquals(1, ret.getRetCode());
+		assertTrue(log.toString(), log.toString().contains("<RetCode>1</RetCode>") && !log.toString().contains("吕亮"));
 		assertEquals("620c5f876ba03a6da3a4c385159f5be1", ret.getCertInfo().getCertSN());
 		assertEquals("吕亮", ret.getCertInfo().getCommonName());
 

@@ -128,8 +128,8 @@ public class RoleStrategyParser {
 									if(et_r2.getAttributeValue(A_URL)!= null && !"".equals(et_r2.getAttributeValue(A_URL))){
 										r2.setUrl(et_r2.getAttributeValue(A_URL));
 									}
+									r2_list.add(r2);
 								}
-								r2_list.add(r2);
 							}
 							
 							// The child list is set only when non-empty, so a Resource with no
@@ -137,8 +137,8 @@ public class RoleStrategyParser {
 							if (r2_list != null && r2_list.size() > 0) {
 								r1.setResources(r2_list);
 							}
+							r1_list.add(r1);
 						}
-						r1_list.add(r1);
 			    	}
 			    	
 			    	// Same rule as for nested resources: an SPInfo without children keeps its

@@ -25,9 +25,8 @@ public class ResponseFormatUtil {
 	/** parsing by JDOM */
 	@SuppressWarnings("unchecked")
 	public static AuthResponseVO formatAuthResponseVO(String authResomseXML) {
-		// The raw response is logged in full, including any certificate identity fields it
-		// contains.
-		logger.info("response == " + authResomseXML);
+		// The response is logged without its CertInfo, which carries the holder's identity fields.
+		logger.info("response == " + authResomseXML.replaceAll("(?s)<CertInfo>.*</CertInfo>", "<CertInfo>***</CertInfo>"));
 		
 		Document doc = null;
 		Element ele = null;
