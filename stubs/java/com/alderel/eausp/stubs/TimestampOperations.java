@@ -8,11 +8,14 @@ package com.alderel.eausp.stubs;
 
 import java.math.BigInteger;
 import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.security.Signature;
 import java.security.cert.X509Certificate;
 import java.util.Base64;
 import java.util.Date;
+
+import javax.security.auth.x500.X500Principal;
 
 import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1Object;
@@ -20,6 +23,7 @@ import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1TaggedObject;
 import org.bouncycastle.asn1.DERBoolean;
+import org.bouncycastle.asn1.DERGeneralizedTime;
 import org.bouncycastle.asn1.DERInteger;
 import org.bouncycastle.asn1.DERNull;
 import org.bouncycastle.asn1.DERObjectIdentifier;
@@ -27,7 +31,8 @@ import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.DERSet;
 import org.bouncycastle.asn1.DERTaggedObject;
-import org.bouncycastle.asn1.DERUTCTime;
+import org.bouncycastle.asn1.cms.Attribute;
+import org.bouncycastle.asn1.cms.CMSAttributes;
 import org.bouncycastle.asn1.cms.IssuerAndSerialNumber;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.x509.X509CertificateStructure;
@@ -40,6 +45,7 @@ class TimestampOperations {
 
 	private static final String SHA1 = "1.3.14.3.2.26";
 	private static final String MD5 = "1.2.840.113549.2.5";
+	private static final String TST_INFO = "1.2.840.113549.1.9.16.1.4";
 	private static final int REJECTION = 2;
 
 	private final PlatformStandIn standIn;
@@ -67,7 +73,8 @@ class TimestampOperations {
 
 	/**
 	 * The HTTP TSA: the body is a CMS SignedData whose content is the time-stamp request, signed by
-	 * the key of the certificate it carries; a signature that does not verify is rejected.
+	 * the key of the certificate it carries, which its issuer and serial number name; a signature
+	 * that does not verify, or names another certificate, is rejected.
 	 */
 	byte[] tsa(byte[] body) throws Exception {
 		ASN1Sequence signedData = (ASN1Sequence) ((ASN1TaggedObject) ((ASN1Sequence) ASN1Object.fromByteArray(body)).getObjectAt(1)).getObject();
@@ -75,6 +82,7 @@ class TimestampOperations {
 		byte[] request = ((ASN1OctetString) ((ASN1TaggedObject) content.getObjectAt(1)).getObject()).getOctets();
 		byte[] cert = ((ASN1TaggedObject) signedData.getObjectAt(3)).getObject().getEncoded();
 		ASN1Sequence signerInfo = (ASN1Sequence) ((DERSet) signedData.getObjectAt(4)).getObjectAt(0);
+		IssuerAndSerialNumber sid = IssuerAndSerialNumber.getInstance(signerInfo.getObjectAt(1));
 		String oid = AlgorithmIdentifier.getInstance(signerInfo.getObjectAt(2)).getObjectId().getId();
 		byte[] signature = ((ASN1OctetString) signerInfo.getObjectAt(4)).getOctets();
 
@@ -82,29 +90,37 @@ class TimestampOperations {
 		Signature verifier = Signature.getInstance(signatureAlgorithm(oid));
 		verifier.initVerify(signer.getPublicKey());
 		verifier.update(request);
-		if (!verifier.verify(signature)) {
+		if (!verifier.verify(signature) || !signer.getSerialNumber().equals(sid.getSerialNumber().getValue())
+				|| !signer.getIssuerX500Principal().equals(new X500Principal(sid.getName().getEncoded()))) {
 			return new DERSequence(new DERSequence(new DERInteger(REJECTION))).getEncoded();
 		}
 		return response(ASN1Object.fromByteArray(request), oid, standIn.setting("tsa.container"));
 	}
 
-	/** A granted response over request, signed by the container with the request's hash algorithm. */
+	/**
+	 * A granted response over request, signed by the container with the request's hash algorithm,
+	 * as a standard TSA makes it: the time is a GeneralizedTime, and the signature covers signed
+	 * attributes that carry the content type and the message digest of TSTInfo.
+	 */
 	private byte[] response(ASN1Encodable request, String hashOid, String container) throws Fault {
 		X509Certificate tsaCert = standIn.certificate(container);
 		try {
 			byte[] tstInfo = new DERSequence(new ASN1Encodable[] { new DERInteger(1),
 					new DERObjectIdentifier(standIn.setting("tsa.policy")), request,
-					new DERInteger(new BigInteger(64, random)), new DERUTCTime(new Date()) }).getEncoded();
+					new DERInteger(new BigInteger(64, random)), new DERGeneralizedTime(new Date()) }).getEncoded();
+			DERSet attributes = new DERSet(new ASN1Encodable[] {
+					new Attribute(CMSAttributes.contentType, new DERSet(new DERObjectIdentifier(TST_INFO))),
+					new Attribute(CMSAttributes.messageDigest, new DERSet(new DEROctetString(MessageDigest.getInstance(signatureAlgorithm(hashOid).replace("withRSA", "")).digest(tstInfo)))) });
 			Signature signer = Signature.getInstance(signatureAlgorithm(hashOid));
 			signer.initSign(standIn.key(container));
-			signer.update(tstInfo);
+			signer.update(attributes.getEncoded());
 
 			X509CertificateStructure cert = X509CertificateStructure.getInstance(ASN1Object.fromByteArray(tsaCert.getEncoded()));
 			DERSequence signerInfo = new DERSequence(new ASN1Encodable[] { new DERInteger(1),
 					new IssuerAndSerialNumber(cert.getIssuer(), cert.getSerialNumber()), algorithm(hashOid),
-					algorithm("1.2.840.113549.1.1.1"), new DEROctetString(signer.sign()) });
+					new DERTaggedObject(false, 0, attributes), algorithm("1.2.840.113549.1.1.1"), new DEROctetString(signer.sign()) });
 			DERSequence signedData = new DERSequence(new ASN1Encodable[] { new DERInteger(1), new DERSet(algorithm(hashOid)),
-					new DERSequence(new ASN1Encodable[] { new DERObjectIdentifier("1.2.840.113549.1.9.16.1.4"),
+					new DERSequence(new ASN1Encodable[] { new DERObjectIdentifier(TST_INFO),
 							new DERTaggedObject(true, 0, new DEROctetString(tstInfo)) }),
 					new DERTaggedObject(false, 0, new DERSet(cert)), new DERSet(signerInfo) });
 			DERSequence contentInfo = new DERSequence(new ASN1Encodable[] { new DERObjectIdentifier("1.2.840.113549.1.7.2"),

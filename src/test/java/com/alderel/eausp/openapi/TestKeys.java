@@ -11,7 +11,7 @@ import javax.security.auth.x500.X500Principal;
 import org.bouncycastle.x509.X509V3CertificateGenerator;
 
 /**
- * Makes RSA keys and self-signed certificates for the tests.
+ * Makes RSA keys and certificates for the tests.
  */
 public class TestKeys {
 
@@ -21,11 +21,11 @@ public class TestKeys {
 		return generator.generateKeyPair();
 	}
 
-	/** A certificate for keys.getPublic(), signed with signer, valid for a day from now. */
+	/** A certificate "CN=cn" for keys.getPublic(), issued by "CN=cn CA" and signed with signer, valid for a day from now. */
 	public static X509Certificate certificate(KeyPair keys, KeyPair signer, String cn) throws Exception {
 		X509V3CertificateGenerator generator = new X509V3CertificateGenerator();
 		generator.setSerialNumber(BigInteger.valueOf(System.nanoTime()));
-		generator.setIssuerDN(new X500Principal("CN=" + cn));
+		generator.setIssuerDN(new X500Principal("CN=" + cn + " CA"));
 		generator.setSubjectDN(new X500Principal("CN=" + cn));
 		generator.setNotBefore(new Date(System.currentTimeMillis() - 60000L));
 		generator.setNotAfter(new Date(System.currentTimeMillis() + 86400000L));

@@ -14,9 +14,11 @@ import com.alderel.eausp.openapi.ts.api.ISigner;
 import com.alderel.eausp.openapi.ts.api.Sha1WithRsa;
 import com.alderel.eausp.openapi.ts.api.Sha1WithRsaEx;
 import com.alderel.eausp.openapi.ts.api.rfc.RfcRequest;
+import com.alderel.eausp.openapi.ts.xml.RequestFormatUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyStore;
@@ -62,6 +64,8 @@ public class TimestampTest {
 		assertVerifies(md5);
 		assertEquals("1.2.840.113549.2.5", md5.getDigestAlgorithm());
 		assertNull(service.generateTimestamp("A1", "P1", "Cont1", "SM3", DATA));
+		assertEquals("<Root><AppCode>A1</AppCode><Request><HashAlg>SHA1</HashAlg></Request></Root>",
+				RequestFormatUtil.formatTimestatmpRequest("A1", null, null, "SHA1", null));
 	}
 
 	private IResponse rfcTimestamp(ISigner signer) throws Exception {
@@ -106,5 +110,11 @@ public class TimestampTest {
 		} catch (Exception e) {
 			assertEquals("PKIStatus : 2", e.getMessage());
 		}
+	}
+
+	@Test(expected = IOException.class)
+	public void tsaErrorReachesTheCaller() throws Exception {
+		KeyPair keys = TestKeys.keyPair();
+		new com.alderel.eausp.openapi.ts.api.rfc.Timestamper("http://127.0.0.1:8080/none").generateTimestamp(new RfcRequest(DATA, null, fileSigner(keys, TestKeys.certificate(keys, keys, "client"))));
 	}
 }

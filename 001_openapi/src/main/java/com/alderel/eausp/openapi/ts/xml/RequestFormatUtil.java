@@ -26,10 +26,9 @@ public class RequestFormatUtil {
 				sb.append("<AppPWD>").append(escapeXml(appPwd)).append("</AppPWD>");
 			}
 
+			sb.append("<Request>");
 			if (containerName != null && !"".equals(containerName)) {
-				// The Request element opens only when containerName is present, but the closing
-				// tag is always written.
-				sb.append("<Request>").append("<ContainerName>").append(escapeXml(containerName)).append("</ContainerName>");
+				sb.append("<ContainerName>").append(escapeXml(containerName)).append("</ContainerName>");
 			}
 
 			if (hashAlg != null && !"".equals(hashAlg)) {

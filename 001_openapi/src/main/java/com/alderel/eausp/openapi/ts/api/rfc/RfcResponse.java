@@ -22,13 +22,20 @@ import com.alderel.eausp.openapi.ts.crypto.Md5Digest;
 import com.alderel.eausp.openapi.ts.crypto.Sha1Digest;
 
 import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.Provider;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.cms.AttributeTable;
+import org.bouncycastle.asn1.cms.CMSAttributes;
 import org.bouncycastle.asn1.x509.X509CertificateStructure;
 import org.bouncycastle.crypto.Digest;
 import org.bouncycastle.crypto.digests.MD5Digest;
@@ -203,16 +210,12 @@ public class RfcResponse  implements IResponse{
 		byte[] btData = getContentData();
 		byte[] btCert = getCertificate();
 		byte[] btSign = (byte[])_params.get("Signature");
+		byte[] btAttributes = (byte[])_params.get("SignedAttributes");
 		
-		String digestAlgorithm = "sha1withrsa";
-		if(getDigestAlgorithm().equals("1.3.14.3.2.26"))
-		{
-			digestAlgorithm = "sha1withrsa";
-		}
-		if(getDigestAlgorithm().equals("1.2.840.113549.2.5"))
-		{
-			digestAlgorithm = "md5withrsa";
-		}
+		// the digest algorithm's OID names the signature algorithm: SHA-256 gives SHA256withRSA
+		Provider bc = new BouncyCastleProvider();
+		MessageDigest digest = MessageDigest.getInstance(getDigestAlgorithm(), bc);
+		String digestAlgorithm = bc.getService("MessageDigest", getDigestAlgorithm()).getAlgorithm().replace("-", "") + "withRSA";
 		
 		boolean bV = false;
 		try {
@@ -221,8 +224,16 @@ public class RfcResponse  implements IResponse{
 			X509EncodedKeySpec keySpec= new X509EncodedKeySpec(x509Str.getSubjectPublicKeyInfo().getDEREncoded());
 			RSAPublicKey pubKey = (RSAPublicKey)rsaKeyFac.generatePublic(keySpec);
 			
-			java.security.Signature rsa = java.security.Signature.getInstance(digestAlgorithm, new BouncyCastleProvider());
+			java.security.Signature rsa = java.security.Signature.getInstance(digestAlgorithm, bc);
 			rsa.initVerify(pubKey);
+			if (btAttributes != null) {
+				// the signature covers the signed attributes, and their message digest the content
+				AttributeTable attributes = new AttributeTable(ASN1Set.getInstance(ASN1Object.fromByteArray(btAttributes)));
+				byte[] btDigest = ASN1OctetString.getInstance(attributes.get(CMSAttributes.messageDigest).getAttrValues().getObjectAt(0)).getOctets();
+				if (!Arrays.equals(btDigest, digest.digest(btData)))
+					return false;
+				btData = btAttributes;
+			}
 			rsa.update(btData);
 			bV = rsa.verify(btSign);		
 		} catch (InvalidKeySpecException e) {

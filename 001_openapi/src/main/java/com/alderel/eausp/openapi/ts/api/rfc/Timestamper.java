@@ -58,6 +58,7 @@ public class Timestamper implements ITimestamper
         catch(Exception ex)
         {
             System.out.println(ex);
+            throw ex;
         }
         logger.debug("Read response...");
         logger.debug("Analyze response...");

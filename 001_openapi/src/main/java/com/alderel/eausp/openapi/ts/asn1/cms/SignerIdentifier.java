@@ -12,7 +12,7 @@ import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.x509.X509CertificateStructure;
 
 /**
- * Identifies the signer by the subject name and serial number of the "Certificate" entry.
+ * Identifies the signer by the issuer name and serial number of the "Certificate" entry.
  */
 public class SignerIdentifier implements IComponent {
 
@@ -27,7 +27,7 @@ public class SignerIdentifier implements IComponent {
 		DERObject asn1X509 = asn1Input.readObject();
 		X509CertificateStructure x509 = X509CertificateStructure.getInstance(asn1X509);
 		ASN1Encodable[] array = new ASN1Encodable[2];
-		array[0] = x509.getSubject();
+		array[0] = x509.getIssuer();
 		array[1] = x509.getSerialNumber();
 		return new DERSequence(array);
 	}

@@ -4,10 +4,10 @@ import java.util.Map;
 
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.DEREncodable;
+import org.bouncycastle.asn1.DERGeneralizedTime;
 import org.bouncycastle.asn1.DERInteger;
 import org.bouncycastle.asn1.DERObjectIdentifier;
 import org.bouncycastle.asn1.DERSequence;
-import org.bouncycastle.asn1.DERUTCTime;
 
 /**
  * Copies policy, imprint, serial number and generation time out of a TSTInfo sequence.
@@ -26,7 +26,7 @@ public class TstInfo implements IParser {
 		DERObjectIdentifier policy = (DERObjectIdentifier) tstInfo.getObjectAt(1);
 		DEREncodable messageImprint = tstInfo.getObjectAt(2);
 		DERInteger serialNumber = (DERInteger) tstInfo.getObjectAt(3);
-		DERUTCTime genTime = (DERUTCTime) tstInfo.getObjectAt(4);
+		DEREncodable genTime = tstInfo.getObjectAt(4);
 		// getPositiveValue treats the bytes as unsigned, so the decimal string has no minus sign.
 		String serial=serialNumber.getPositiveValue().toString();
 		serialNumber.getEncoded();
@@ -46,8 +46,8 @@ public class TstInfo implements IParser {
 		// Stored as the DER encoding of the imprint, not as a parsed structure.
 		params.put("request", messageImprint.getDERObject().getDEREncoded());
 		params.put("ts_SN", serial);
-		// This is the UTCTime string form as the library renders it, not a parsed date.
-		params.put("genTime", genTime.toString());
+		// The time as it is encoded, GeneralizedTime or UTCTime, not a parsed date.
+		params.put("genTime", genTime instanceof DERGeneralizedTime ? ((DERGeneralizedTime) genTime).getTimeString() : genTime.toString());
 	}
 
 }
