@@ -82,7 +82,7 @@ public class Test {
 			System.out.print("\n加密返回（内部密钥）：" + stResponseXml);
 			
 			stRequestXml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><Root><AppCode>" + appCode + "</AppCode><AppPWD>" + appPWD + "</AppPWD>"
-					+ "<Request><EncryptData>" + encryptData + "=</EncryptData><ContainerName>" + containerName + "</ContainerName><SymmAlg>DES</SymmAlg></Request>" + "</Root>";
+					+ "<Request><EncryptData>" + encryptData + "</EncryptData><ContainerName>" + containerName + "</ContainerName><SymmAlg>DES</SymmAlg></Request>" + "</Root>";
 			stResponseXml = cs.invoke(Constant.CIPHER_decryptExt, stRequestXml);
 			System.out.print("\n解密返回（内部密钥）：" + stResponseXml);
 			

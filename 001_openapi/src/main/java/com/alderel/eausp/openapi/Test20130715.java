@@ -24,7 +24,7 @@ public class Test20130715 {
 		String stRequestXml = ""; 
 		String stResponseXml = "";
 		try {
-			String inData = FileUtil.readFileToString(file);
+			String inData = FileUtil.readFileToString(file).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 
 			// The AppPWD value carries a leading space inside the element, so the service receives
 			// the password with that space.

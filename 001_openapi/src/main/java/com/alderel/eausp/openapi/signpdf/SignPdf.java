@@ -126,7 +126,7 @@ public class SignPdf {
 		logger.debug("signpdf response ===" + response);
 		this.iSignCount++;
 		String retPdf = null;
-		if (response != null || "".equals(response))
+		if (response != null && !"".equals(response))
 		{
 			StringReader read = new StringReader(response);
 			InputSource source = new InputSource(read);
@@ -200,6 +200,7 @@ public class SignPdf {
 		Object[] o = { request };
 		// The whole XML request is passed as the single argument of sealAutoPdf, and the reply is
 		// taken as its string form.
-		return call.invoke(o).toString();
+		Object ret = call.invoke(o);
+		return ret == null ? null : ret.toString();
 	}
 }
