@@ -105,13 +105,14 @@ class TimestampOperations {
 	private byte[] response(ASN1Encodable request, String hashOid, String container) throws Fault {
 		X509Certificate tsaCert = standIn.certificate(container);
 		try {
+			String algorithm = signatureAlgorithm(hashOid);
 			byte[] tstInfo = new DERSequence(new ASN1Encodable[] { new DERInteger(1),
 					new DERObjectIdentifier(standIn.setting("tsa.policy")), request,
 					new DERInteger(new BigInteger(64, random)), new DERGeneralizedTime(new Date()) }).getEncoded();
 			DERSet attributes = new DERSet(new ASN1Encodable[] {
 					new Attribute(CMSAttributes.contentType, new DERSet(new DERObjectIdentifier(TST_INFO))),
-					new Attribute(CMSAttributes.messageDigest, new DERSet(new DEROctetString(MessageDigest.getInstance(signatureAlgorithm(hashOid).replace("withRSA", "")).digest(tstInfo)))) });
-			Signature signer = Signature.getInstance(signatureAlgorithm(hashOid));
+					new Attribute(CMSAttributes.messageDigest, new DERSet(new DEROctetString(MessageDigest.getInstance(algorithm.replace("withRSA", "")).digest(tstInfo)))) });
+			Signature signer = Signature.getInstance(algorithm);
 			signer.initSign(standIn.key(container));
 			signer.update(attributes.getEncoded());
 
