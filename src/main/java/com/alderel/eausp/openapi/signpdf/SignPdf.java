@@ -196,7 +196,7 @@ public class SignPdf {
 		call.setTargetEndpointAddress(url);
 		call.setOperationName(new QName("http://serv", "sealAutoPdf"));
 		// The timeout is in milliseconds, so 15000 is 15 seconds per remote call.
-		call.setTimeout(Integer.valueOf(15000));
+		call.setTimeout(15000);
 		Object[] o = { request };
 		// The whole XML request is passed as the single argument of sealAutoPdf, and the reply is
 		// taken as its string form.

@@ -202,9 +202,9 @@ public class SSOTokenParser {
 		boolean res = false;
 		try {
 			byte[] bSignData = Base64.decode(signData);
-			byte[] cer = com.sun.org.apache.xml.internal.security.utils.Base64.decode(cert.getBytes());
-			java.io.ByteArrayInputStream bis = new java.io.ByteArrayInputStream(cer);
-			java.security.cert.CertificateFactory cf = java.security.cert.CertificateFactory.getInstance("X.509");
+			byte[] cer = Base64.decode(cert.getBytes());
+			ByteArrayInputStream bis = new ByteArrayInputStream(cer);
+			CertificateFactory cf = CertificateFactory.getInstance("X.509");
 			X509Certificate x509Cert = (X509Certificate) cf.generateCertificate(bis);
 			bis.close();
 			String signAlg = "SHA1withRSA";						

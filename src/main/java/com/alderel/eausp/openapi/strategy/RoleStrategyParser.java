@@ -45,7 +45,7 @@ public class RoleStrategyParser {
 			
 		// A null strategy throws NullPointerException here, before the try block, so it reaches
 		// the caller instead of returning null.
-		StringReader read = new java.io.StringReader(strategy);
+		StringReader read = new StringReader(strategy);
 		InputSource source = new InputSource(read);
 		SAXBuilder sb = new SAXBuilder(false);
 		

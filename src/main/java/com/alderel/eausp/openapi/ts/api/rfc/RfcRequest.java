@@ -65,17 +65,17 @@ public class RfcRequest implements IRequest
 		
 		byte[] toBeSigned = generateTSRequest();
 		byte[] signature = _issuer.generateSignature(toBeSigned);
-		params.put("Signature", (byte[])signature);
-		params.put("Certificate", (byte[])_issuer.getCertificate());
+		params.put("Signature", signature);
+		params.put("Certificate", _issuer.getCertificate());
 		return signerInfo;
 	}
 	public byte[] generateSignedData() throws Exception 
 	{
 		Map params = new HashMap();
 		byte[] requestInfo = generateTSRequest();
-		params.put("requestInfo", (byte[])requestInfo);
+		params.put("requestInfo", requestInfo);
 		byte[] cert = _issuer.getCertificate();
-		params.put("Certificate", (byte[])cert);
+		params.put("Certificate", cert);
 		
 		// Generate ASN1_OBJECT
 		SignedData signedData = new SignedData();

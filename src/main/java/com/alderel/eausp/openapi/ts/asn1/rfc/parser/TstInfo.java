@@ -29,7 +29,6 @@ public class TstInfo implements IParser {
 		DEREncodable genTime = tstInfo.getObjectAt(4);
 		// getPositiveValue treats the bytes as unsigned, so the decimal string has no minus sign.
 		String serial=serialNumber.getPositiveValue().toString();
-		serialNumber.getEncoded();
 		if (serial != null && !"".equals(serial)) {
 			if (serial.indexOf("-") > -1) {
 				serial = serial.replaceAll("-", "2");
