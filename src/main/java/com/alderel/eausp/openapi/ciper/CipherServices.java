@@ -41,11 +41,11 @@ public class CipherServices {
 	 * Maps a numeric code to an operation name; codes 1 to 17 follow the switch below, and any
 	 * other code skips the remote call and returns an empty string.
 	 */
-	public String invoke(int arg, String request) throws ServiceException, RemoteException 
+	public String invoke(int code, String request) throws ServiceException, RemoteException 
 	{
 		String method = "";
 		String response = "";
-		switch(arg){
+		switch(code){
 		case 1: method = Constant.CIPHER_signData;break;
 		case 2: method = Constant.CIPHER_verifySignData;break;
 		case 3: method = Constant.CIPHER_digest;break;

@@ -60,8 +60,6 @@ public class RfcResponse  implements IResponse{
 			tsResponse.parse(ASN1Object.fromByteArray(btResponse), _params);		
 			byte[] tstInfo = (byte[]) _params.get("Encasulated.ContentData");
 			new TstInfo().parse(ASN1Object.fromByteArray(tstInfo), _params);
-			byte[] requst = (byte[])_params.get("request");
-			String str = new String(Base64.encode(requst));						
 		} catch ( Exception ex) {
 			ex.printStackTrace();
 			throw ex;
@@ -107,15 +105,11 @@ public class RfcResponse  implements IResponse{
 	{
 		byte[] btresponse = Base64.decode(response);
 		generateTSResponse(btresponse);
-		generateTSRequest(btresponse);
 		
 		String req = new String(Base64.encode(generateTSRequest(txtplain)));
 		String resp = new String(Base64.encode(getRequest()));
 		
-		boolean flag = false;
-		if(req.equals(resp))
-			return true;			
-		return false;
+		return req.equals(resp);
 	}
 	public byte[] getSha1Digest(byte[] txtplain) throws Exception 
 	{		
@@ -215,7 +209,7 @@ public class RfcResponse  implements IResponse{
 		// the digest algorithm's OID names the signature algorithm: SHA-256 gives SHA256withRSA
 		Provider bc = new BouncyCastleProvider();
 		MessageDigest digest = MessageDigest.getInstance(getDigestAlgorithm(), bc);
-		String digestAlgorithm = bc.getService("MessageDigest", getDigestAlgorithm()).getAlgorithm().replace("-", "") + "withRSA";
+		String signatureAlgorithm = bc.getService("MessageDigest", getDigestAlgorithm()).getAlgorithm().replace("-", "") + "withRSA";
 		
 		boolean bV = false;
 		try {
@@ -224,7 +218,7 @@ public class RfcResponse  implements IResponse{
 			X509EncodedKeySpec keySpec= new X509EncodedKeySpec(x509Str.getSubjectPublicKeyInfo().getDEREncoded());
 			RSAPublicKey pubKey = (RSAPublicKey)rsaKeyFac.generatePublic(keySpec);
 			
-			java.security.Signature rsa = java.security.Signature.getInstance(digestAlgorithm, bc);
+			java.security.Signature rsa = java.security.Signature.getInstance(signatureAlgorithm, bc);
 			rsa.initVerify(pubKey);
 			if (btAttributes != null) {
 				// the signature covers the signed attributes, and their message digest the content
