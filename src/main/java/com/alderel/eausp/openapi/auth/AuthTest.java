@@ -3,6 +3,7 @@ package com.alderel.eausp.openapi.auth;
 import com.alderel.eausp.openapi.auth.vo.AuthResponseVO;
 import com.alderel.eausp.openapi.auth.vo.CertificateInfo;
 import com.alderel.eausp.openapi.common.constant.Constant;
+import com.alderel.eausp.openapi.common.constant.ErrorCode;
 
 import java.rmi.RemoteException;
 
@@ -152,7 +153,7 @@ public class AuthTest {
 		
 		// Only a return code of 1 with certificate details present is treated as usable; any other
 		// code prints just the code and message.
-		if (ret.getRetCode() == 1 && ret.getCertInfo() != null) {
+		if (ret.getRetCode() == ErrorCode.SUCCESS && ret.getCertInfo() != null) {
 			 CertificateInfo certInfo = ret.getCertInfo();
 			 System.out.println("CertSN = " + certInfo.getCertSN());
 			 System.out.println("CommonName = " + certInfo.getCommonName());
