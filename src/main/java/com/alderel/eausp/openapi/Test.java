@@ -37,7 +37,7 @@ public class Test {
 			// below, so verification only checks what the service itself just produced; if the
 			// sign call fails, this value can be null and the next request then carries the text
 			// "null" as SignData.
-			String signData = (String) resultVO.getResValues().get("SignData");
+			String signData = resultVO.getResValues().get("SignData");
 			System.out.print("\n签名返回：" + stResponseXml);
 
 			stRequestXml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><Root><AppCode>" + appCode + "</AppCode><AppPWD>" + appPWD + "</AppPWD>"
@@ -78,7 +78,7 @@ public class Test {
 			resultVO = ResponseFormatUtil.formatResultVO(stResponseXml);
 			// This ciphertext was made with a key held inside the service for the container, which
 			// is why the matching decrypt request sends the container name and no key of its own.
-			String encryptData = (String) resultVO.getResValues().get("EncryptData");
+			String encryptData = resultVO.getResValues().get("EncryptData");
 			System.out.print("\n加密返回（内部密钥）：" + stResponseXml);
 			
 			stRequestXml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><Root><AppCode>" + appCode + "</AppCode><AppPWD>" + appPWD + "</AppPWD>"
@@ -94,7 +94,7 @@ public class Test {
 			// The public-key ciphertext from this response becomes the input of the private-key
 			// decrypt below, so this call must run first and succeed for that round trip to mean
 			// anything.
-			encryptData = (String) resultVO.getResValues().get("EncryptData");
+			encryptData = resultVO.getResValues().get("EncryptData");
 			System.out.print("\n公钥加密返回：" + stResponseXml);
 			
 			// Decryption here names the same container used for signing; the round trip only

@@ -69,7 +69,7 @@ public class ResponseFormatUtil {
 				CertificateInfo certInfo = new CertificateInfo();
 				// ele is reused for the child, so the root element is no longer reachable after
 				// this line.
-				ele = (Element) certInfoIterator.next();
+				ele = certInfoIterator.next();
 					
 				// Each field is set only when its element exists and is non-empty; whitespace-only
 				// text passes this check and is stored as "" after trim.
