@@ -46,9 +46,10 @@ public class CertAuthenticationServicesTest {
 	@Test
 	public void verifyCertAcceptsAuthTestsSample() throws Exception {
 		StringWriter log = new StringWriter();
-		Logger.getLogger(com.alderel.eausp.openapi.auth.xml.ResponseFormatUtil.class).addAppender(new WriterAppender(new SimpleLayout(), log));
+		Logger responseLog = Logger.getLogger(com.alderel.eausp.openapi.auth.xml.ResponseFormatUtil.class);
+		responseLog.addAppender(new WriterAppender(new SimpleLayout(), log));
 		AuthResponseVO ret = service.verifyCert("1413964736801", CERT, SIGN_DATA, "SHA1withRSA");
-		Logger.getLogger(com.alderel.eausp.openapi.auth.xml.ResponseFormatUtil.class).removeAllAppenders();
+		responseLog.removeAllAppenders();
 		assertEquals(1, ret.getRetCode());
 		assertTrue(log.toString(), log.toString().contains("<RetCode>1</RetCode>") && !log.toString().contains("吕亮"));
 		assertEquals("620c5f876ba03a6da3a4c385159f5be1", ret.getCertInfo().getCertSN());
